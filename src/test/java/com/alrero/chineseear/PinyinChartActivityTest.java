@@ -1,0 +1,117 @@
+package com.alrero.chineseear;
+
+import android.graphics.Color;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinyinChartActivityTest {
+
+    private PinyinChartActivity chart;
+
+    @Before
+    public void setUp() {
+        AppHost.giveClips();
+        chart = Robolectric.buildActivity(PinyinChartActivity.class).setup().get();
+    }
+
+    /** The grid cell of the current screen that shows cell i of the table. */
+    private Button cell(int i) {
+        View scrollView = chart.findViewById(R.id.scrollView);
+        ViewGroup layout = (ViewGroup) ((ViewGroup) scrollView).getChildAt(0);
+        ViewGroup grid = (ViewGroup) layout.getChildAt(layout.getChildCount() - 1);
+        return (Button) grid.findViewWithTag(String.valueOf(i));
+    }
+
+    private Button tone(int n) {
+        int[] ids = {R.id.pinyinButton1, R.id.pinyinButton2, R.id.pinyinButton3, R.id.pinyinButton4, R.id.pinyinButton5};
+        return (Button) chart.findViewById(ids[n - 1]);
+    }
+
+    private int resourceOf(int imageViewId) {
+        return shadowOf(((ImageView) chart.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theFloatingButtonSwitchesBetweenTheTwoScreens() {
+        assertEquals("ba", cell(0).getText().toString());
+        assertTrue(cell(0).isEnabled());
+        assertFalse(cell(2).isEnabled());
+        assertEquals(R.drawable.s_header, resourceOf(R.id.headerImage));
+
+        chart.findViewById(R.id.fab2).performClick();
+        assertEquals("ji", cell(409).getText().toString());
+        assertFalse(cell(396).isEnabled());
+        assertEquals("yun", cell(791).getText().toString());
+        assertEquals(R.drawable.s_header2, resourceOf(R.id.headerImage));
+        assertEquals(R.drawable.s_pinyin_ue, resourceOf(R.id.fab2));
+
+        chart.findViewById(R.id.fab2).performClick();
+        assertEquals("ba", cell(0).getText().toString());
+        assertEquals(R.drawable.s_header, resourceOf(R.id.headerImage));
+        assertEquals(R.drawable.s_pinyin_shita, resourceOf(R.id.fab2));
+    }
+
+    @Test
+    public void tappingASyllableOpensThePopupWithItsTones() {
+        ViewGroup mainView = (ViewGroup) chart.findViewById(R.id.MainView);
+        int children = mainView.getChildCount();
+        cell(1).performClick();
+
+        assertEquals("bō bó bǒ bò", tone(1).getText() + " " + tone(2).getText() + " " + tone(3).getText() + " " + tone(4).getText());
+        assertTrue(tone(4).isEnabled());
+        assertFalse(tone(5).isEnabled());
+        assertEquals(1.0f, chart.findViewById(R.id.popupIV).getAlpha(), 0f);
+        assertEquals(children + 1, mainView.getChildCount());
+        assertFalse(chart.findViewById(R.id.fab2).isEnabled());
+    }
+
+    @Test
+    public void aToneButtonPlaysItsClipAndLightsUpForOneSecond() throws Exception {
+        cell(0).performClick();
+        tone(3).performClick();
+
+        assertTrue(Players.plays(chart, "myMediaPlayer3", R.raw.t_ba3));
+        assertEquals(Color.parseColor("#FFBD02"), tone(3).getCurrentTextColor());
+        shadowOf(chart.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Color.WHITE, tone(3).getCurrentTextColor());
+    }
+
+    @Test
+    public void closingThePopupClearsItSoThatTheNextSyllableOpens() {
+        ViewGroup mainView = (ViewGroup) chart.findViewById(R.id.MainView);
+        int children = mainView.getChildCount();
+        cell(72).performClick();
+        assertEquals("ma", tone(5).getText().toString());
+        assertTrue(tone(5).isEnabled());
+
+        chart.findViewById(R.id.closeButton).performClick();
+        for (int n = 1; n <= 5; n++) {
+            assertEquals("", tone(n).getText().toString());
+            assertFalse(tone(n).isEnabled());
+        }
+        assertEquals(0f, chart.findViewById(R.id.popupIV).getAlpha(), 0f);
+        assertEquals(children, mainView.getChildCount());
+        assertTrue(chart.findViewById(R.id.fab2).isEnabled());
+
+        cell(0).performClick();
+        assertEquals("bā", tone(1).getText().toString());
+        assertEquals("ba", tone(5).getText().toString());
+    }
+}
