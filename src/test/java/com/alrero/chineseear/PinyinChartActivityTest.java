@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PinyinChartActivityTest {
 
     private PinyinChartActivity chart;
+    private Players players;
 
     @Before
     public void setUp() {
-        AppHost.giveClips();
+        players = new Players();
         chart = Robolectric.buildActivity(PinyinChartActivity.class).setup().get();
     }
 
@@ -83,11 +85,11 @@ public class PinyinChartActivityTest {
     }
 
     @Test
-    public void aToneButtonPlaysItsClipAndLightsUpForOneSecond() throws Exception {
+    public void aToneButtonPlaysItsClipAndLightsUpForOneSecond() {
         cell(0).performClick();
         tone(3).performClick();
 
-        assertTrue(Players.plays(chart, "myMediaPlayer3", R.raw.t_ba3));
+        assertEquals(Arrays.asList("t_ba3"), players.playing());
         assertEquals(Color.parseColor("#FFBD02"), tone(3).getCurrentTextColor());
         shadowOf(chart.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Color.WHITE, tone(3).getCurrentTextColor());

@@ -1,24 +1,29 @@
 package com.alrero.chineseear;
 
-import android.media.MediaPlayer;
+import java.util.ArrayList;
+import java.util.List;
 
-import java.lang.reflect.Field;
-
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Reads an activity's private MediaPlayer field, to see which clip it plays. */
+/** Gives the clips (as the start does) and records every MediaPlayer that the app creates. */
 final class Players {
 
-    static ShadowMediaPlayer player(Object activity, String field) throws Exception {
-        Field f = activity.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return shadowOf((MediaPlayer) f.get(activity));
+    private final List<ShadowMediaPlayer> created = new ArrayList<>();
+
+    Players() {
+        AppHost.giveClips();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(shadow));
     }
 
-    static boolean plays(Object activity, String field, int clip) throws Exception {
-        ShadowMediaPlayer player = player(activity, field);
-        return player.getSourceResId() == clip && player.getState() == ShadowMediaPlayer.State.STARTED;
+    /** The names of the clips that are playing now. */
+    List<String> playing() {
+        List<String> names = new ArrayList<>();
+        for (ShadowMediaPlayer player : created) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                names.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(player.getSourceResId()));
+            }
+        }
+        return names;
     }
 }
