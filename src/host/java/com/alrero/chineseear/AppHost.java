@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -77,8 +80,8 @@ public class AppHost {
         }
     }
 
-    private static java.util.List<Button> buttons(View view) {
-        java.util.List<Button> found = new java.util.ArrayList<>();
+    private static List<Button> buttons(View view) {
+        List<Button> found = new ArrayList<>();
         if (view instanceof Button) {
             found.add((Button) view);
         } else if (view instanceof ViewGroup) {
