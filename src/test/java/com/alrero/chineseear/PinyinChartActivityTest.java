@@ -1,7 +1,6 @@
 package com.alrero.chineseear;
 
 import android.graphics.Color;
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
