@@ -151,19 +151,19 @@ public class WordActivity extends AppCompatActivity {
         IVb1=findViewById(R.id.syllable_IVb1);
         IVc1=findViewById(R.id.syllable_IVc1);
         IVd1=findViewById(R.id.syllable_IVd1);
-        IVa1.setAlpha(0);
-        IVb1.setAlpha(0);
-        IVc1.setAlpha(0);
-        IVd1.setAlpha(0);
+        IVa1.setAlpha(0.0f);
+        IVb1.setAlpha(0.0f);
+        IVc1.setAlpha(0.0f);
+        IVd1.setAlpha(0.0f);
 
         IVa2=findViewById(R.id.syllable_IVa2);
         IVb2=findViewById(R.id.syllable_IVb2);
         IVc2=findViewById(R.id.syllable_IVc2);
         IVd2=findViewById(R.id.syllable_IVd2);
-        IVa2.setAlpha(0);
-        IVb2.setAlpha(0);
-        IVc2.setAlpha(0);
-        IVd2.setAlpha(0);
+        IVa2.setAlpha(0.0f);
+        IVb2.setAlpha(0.0f);
+        IVc2.setAlpha(0.0f);
+        IVd2.setAlpha(0.0f);
 
         countIV1=findViewById(R.id.countIV1);
         countIV2=findViewById(R.id.countIV2);
@@ -407,15 +407,15 @@ public class WordActivity extends AppCompatActivity {
             button_c.setBackgroundResource(resButtonIDa);
             button_d.setBackgroundResource(resButtonIDa);
 
-            IVa1.setAlpha(0);
-            IVb1.setAlpha(0);
-            IVc1.setAlpha(0);
-            IVd1.setAlpha(0);
+            IVa1.setAlpha(0.0f);
+            IVb1.setAlpha(0.0f);
+            IVc1.setAlpha(0.0f);
+            IVd1.setAlpha(0.0f);
 
-            IVa2.setAlpha(0);
-            IVb2.setAlpha(0);
-            IVc2.setAlpha(0);
-            IVd2.setAlpha(0);
+            IVa2.setAlpha(0.0f);
+            IVb2.setAlpha(0.0f);
+            IVc2.setAlpha(0.0f);
+            IVd2.setAlpha(0.0f);
 
 
             textview_a.setText(data.get("Q0"));
@@ -458,11 +458,11 @@ public class WordActivity extends AppCompatActivity {
      */
     public void onSyllableButton_aClick(View v) {
         if (Integer.parseInt(data.get("Anum"))==0){
-            IVa1.setAlpha(1);
+            IVa1.setAlpha(1.0f);
             myMediaPlayer_correct.start();
             seikai();
         }else{
-            IVa2.setAlpha(1);
+            IVa2.setAlpha(1.0f);
             myMediaPlayer_incorrect.start();
             gokai();
         }
@@ -505,11 +505,11 @@ public class WordActivity extends AppCompatActivity {
 
     public void onSyllableButton_bClick(View v) {
         if (Integer.parseInt(data.get("Anum"))==1){
-            IVb1.setAlpha(1);
+            IVb1.setAlpha(1.0f);
             myMediaPlayer_correct.start();
             seikai();
         }else{
-            IVb2.setAlpha(1);
+            IVb2.setAlpha(1.0f);
             myMediaPlayer_incorrect.start();
             gokai();
         }
@@ -548,11 +548,11 @@ public class WordActivity extends AppCompatActivity {
     }
     public void onSyllableButton_cClick(View v) {
         if (Integer.parseInt(data.get("Anum"))==2){
-            IVc1.setAlpha(1);
+            IVc1.setAlpha(1.0f);
             myMediaPlayer_correct.start();
             seikai();
         }else{
-            IVc2.setAlpha(1);
+            IVc2.setAlpha(1.0f);
             myMediaPlayer_incorrect.start();
             gokai();
         }
@@ -591,11 +591,11 @@ public class WordActivity extends AppCompatActivity {
     }
     public void onSyllableButton_dClick(View v) {
         if (Integer.parseInt(data.get("Anum"))==3){
-            IVd1.setAlpha(1);
+            IVd1.setAlpha(1.0f);
             myMediaPlayer_correct.start();
             seikai();
         }else{
-            IVd2.setAlpha(1);
+            IVd2.setAlpha(1.0f);
             myMediaPlayer_incorrect.start();
             gokai();
         }

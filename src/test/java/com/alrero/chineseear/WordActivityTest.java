@@ -33,6 +33,8 @@ public class WordActivityTest {
     private static final int[] CHOICES = {R.id.syllable_button_a, R.id.syllable_button_b, R.id.syllable_button_c, R.id.syllable_button_d};
     private static final int[] TEXTS = {R.id.syllable_textview_a, R.id.syllable_textview_b, R.id.syllable_textview_c, R.id.syllable_textview_d};
     private static final int[] SPEAKERS = {R.id.soundButton_a, R.id.soundButton_b, R.id.soundButton_c, R.id.soundButton_d};
+    private static final int[] RIGHT_MARKS = {R.id.syllable_IVa1, R.id.syllable_IVb1, R.id.syllable_IVc1, R.id.syllable_IVd1};
+    private static final int[] WRONG_MARKS = {R.id.syllable_IVa2, R.id.syllable_IVb2, R.id.syllable_IVc2, R.id.syllable_IVd2};
     private static final int[] COUNTS = {R.id.countIV1, R.id.countIV2, R.id.countIV3, R.id.countIV4, R.id.countIV5,
             R.id.countIV6, R.id.countIV7, R.id.countIV8, R.id.countIV9, R.id.countIV10};
 
@@ -105,6 +107,30 @@ public class WordActivityTest {
         Intent result = shadowOf(quiz).getNextStartedActivity();
         assertEquals(SyllableActivity2.class.getName(), result.getComponent().getClassName());
         assertEquals(10, new JSONArray(result.getStringExtra("jsonstring")).length());
+    }
+
+    /** Asserts that only the given mark of each kind shows; -1 for none. */
+    private void assertMarks(int right, int wrong) {
+        for (int choice = 0; choice < 4; choice++) {
+            assertEquals(choice == right ? 1f : 0f, quiz.findViewById(RIGHT_MARKS[choice]).getAlpha(), 0f);
+            assertEquals(choice == wrong ? 1f : 0f, quiz.findViewById(WRONG_MARKS[choice]).getAlpha(), 0f);
+        }
+    }
+
+    @Test
+    public void onlyTheTappedChoiceShowsItsRightOrWrongMark() throws Exception {
+        quiz = Robolectric.buildActivity(WordActivity.class).setup().get();
+        assertMarks(-1, -1);
+        int choice = rightChoice(words.get(players.playing().get(0)));
+        quiz.findViewById(CHOICES[choice]).performClick();
+        assertMarks(choice, -1);
+
+        idle(1000);
+        quiz.findViewById(R.id.nextButton).performClick();
+        assertMarks(-1, -1);
+        int wrong = (rightChoice(words.get(players.playing().get(0))) + 1) % 4;
+        quiz.findViewById(CHOICES[wrong]).performClick();
+        assertMarks(-1, wrong);
     }
 
     @Test
