@@ -1,6 +1,8 @@
 package com.alrero.chineseear;
 
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +84,30 @@ public class PinyinChartActivityTest {
         assertEquals(1.0f, chart.findViewById(R.id.popupIV).getAlpha(), 0f);
         assertEquals(children + 1, mainView.getChildCount());
         assertFalse(chart.findViewById(R.id.fab2).isEnabled());
+    }
+
+    /** Taps the view as a finger does: a touch down and up at its centre, sent through the window. */
+    private void tap(View view) {
+        shadowOf(chart.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(chart.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAFingerOnASyllableOpensThePopupAndPlaysItsTones() {
+        tap(cell(144));
+        assertEquals("dā", tone(1).getText().toString());
+        assertEquals(1.0f, chart.findViewById(R.id.popupIV).getAlpha(), 0f);
+
+        tap(tone(1));
+        assertEquals(Arrays.asList("t_da1"), players.playing());
     }
 
     @Test
