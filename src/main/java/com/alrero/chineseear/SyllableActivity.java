@@ -77,6 +77,9 @@ public class SyllableActivity extends AppCompatActivity {
      * index of the next entry in resultArray.
      */
     private int kaisuu;
+    // True until the first resume and again once the result screen is opened: only then does
+    // onResume start a new round.
+    private boolean newRound = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -888,6 +891,7 @@ public class SyllableActivity extends AppCompatActivity {
         }else{
             // The result screen is started on top of this one. When the player returns, onResume
             // here starts a new round.
+            newRound = true;
             Intent intent = new Intent(this, SyllableActivity2.class);
             // org.json turns each map in answerArray into a JSON object with the keys "正解" and
             // "正誤".
@@ -981,6 +985,8 @@ public class SyllableActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!newRound) return;
+        newRound = false;
         // All ten slots go back to the neutral image before the new round.
         countIV1.setImageResource(resQuizCount);
         countIV2.setImageResource(resQuizCount);
@@ -993,9 +999,9 @@ public class SyllableActivity extends AppCompatActivity {
         countIV9.setImageResource(resQuizCount);
         countIV10.setImageResource(resQuizCount);
 
-        // Every resume rebuilds and reshuffles the ten questions. Coming back from the result
-        // screen or from the background therefore starts a new round, with the ten marks reset
-        // above.
+        // The first resume and coming back from the result screen rebuild and reshuffle the ten
+        // questions, so a new round starts with the ten marks reset above. Coming back from the
+        // background in the middle of a round returns above and keeps it.
         makeQuestion();
         // makeQuestion has already shown the first question and moved kaisuu to 1. The count and
         // answers are reset here so resultArray[0] is shown again as question 1, and kaisuu ends

@@ -41,6 +41,9 @@ public class WordActivity extends AppCompatActivity {
     private int resSoundButton_on_ID,resSoundButton_off_ID,resSoundButtonS_on_ID,resSoundButtonS_off_ID;
 
     private int kaisuu;
+    // True until the first resume and again once the result screen is opened: only then does
+    // onResume start a new round.
+    private boolean newRound = true;
 
     @Override
     @SuppressLint("WrongViewCast")
@@ -771,6 +774,7 @@ public class WordActivity extends AppCompatActivity {
         {
             // This activity stays on the back stack, so coming back runs onResume and starts a new
             // round.
+            newRound = true;
             Intent intent2=new Intent(WordActivity.this,SyllableActivity2.class);
             // Each answer map becomes a JSON object, e.g. [{"正解":"…","正誤":"正"}, …], with one
             // element per answered question in order.
@@ -870,11 +874,14 @@ public class WordActivity extends AppCompatActivity {
     /**
      * Returning from the result screen also lands here, since this activity is never finished
      * after a round. The marks are reset, a new set of 10 is drawn and the old answers are
-     * cleared.
+     * cleared. A resume in the middle of a round, after the screen was off or an ad was opened,
+     * keeps the round as it is.
      */
     @Override
     protected void onResume(){
         super.onResume();
+        if (!newRound) return;
+        newRound = false;
         //問題数の表示をリセット
         countIV1.setImageResource(resQuizCount);
         countIV2.setImageResource(resQuizCount);

@@ -163,6 +163,18 @@ public class SyllableActivityTest {
     }
 
     @Test
+    public void aRoundGoesOnAfterTheScreenIsTurnedOffAndOn() {
+        answer(players.playing().get(0), true);
+        quiz.findViewById(R.id.nextButton).performClick();
+        String question = players.playing().get(0);
+        controller.pause().stop().restart().start().resume();
+
+        answer(question, false);
+        assertEquals(R.drawable.s_kyukyoku_quizright, resourceOf(quiz.findViewById(COUNTS[0]), false));
+        assertEquals(R.drawable.s_kyukyoku_quizwrong, resourceOf(quiz.findViewById(COUNTS[1]), false));
+    }
+
+    @Test
     public void aQuizComingBackFromTheResultStartsANewRound() {
         for (int q = 0; q < 10; q++) {
             answer(players.playing().get(0), q % 2 == 0);

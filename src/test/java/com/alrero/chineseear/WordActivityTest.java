@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -131,6 +132,21 @@ public class WordActivityTest {
         int wrong = (rightChoice(words.get(players.playing().get(0))) + 1) % 4;
         quiz.findViewById(CHOICES[wrong]).performClick();
         assertMarks(-1, wrong);
+    }
+
+    @Test
+    public void aRoundGoesOnAfterTheScreenIsTurnedOffAndOn() throws Exception {
+        ActivityController<WordActivity> controller = Robolectric.buildActivity(WordActivity.class).setup();
+        quiz = controller.get();
+        quiz.findViewById(CHOICES[rightChoice(words.get(players.playing().get(0)))]).performClick();
+        idle(1000);
+        quiz.findViewById(R.id.nextButton).performClick();
+        JSONObject word = words.get(players.playing().get(0));
+        controller.pause().stop().restart().start().resume();
+
+        quiz.findViewById(CHOICES[(rightChoice(word) + 1) % 4]).performClick();
+        assertEquals(R.drawable.s_kyukyoku_quizright, shadowOf(((ImageView) quiz.findViewById(COUNTS[0])).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.s_kyukyoku_quizwrong, shadowOf(((ImageView) quiz.findViewById(COUNTS[1])).getDrawable()).getCreatedFromResId());
     }
 
     @Test
