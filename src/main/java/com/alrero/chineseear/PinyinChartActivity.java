@@ -113,6 +113,7 @@ public class PinyinChartActivity extends AppCompatActivity {
             InputStream is = getResources().openRawResource(R.raw.pinyin);
             byte[] buffer = new byte[is.available()];
             while (is.read(buffer) != -1);
+            is.close();
             String jsonstr = new String(buffer);
             entries = new JSONArray(jsonstr);
             Log.d("kazoo", String.valueOf(entries.length()));

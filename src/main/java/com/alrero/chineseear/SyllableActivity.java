@@ -260,6 +260,7 @@ public class SyllableActivity extends AppCompatActivity {
             while (is.read(buffer) != -1) {
                 ;
             }
+            is.close();
             // JSONオブジェクトに渡す変数
             String jsonstr = new String(buffer);
             Log.d("kazoo",jsonstr);

@@ -266,6 +266,7 @@ public class WordActivity extends AppCompatActivity {
             // default charset, which is UTF-8 on Android.
             byte[] buffer = new byte[is.available()];
             while (is.read(buffer) != -1) ;
+            is.close();
             String sentence = new String(buffer);
             Log.d("kazoo", sentence);
 
