@@ -765,4 +765,16 @@ public class PinyinChartActivity extends AppCompatActivity {
             Log.e("kazoo", "unexpected JSON exception");
         }
     }
+
+    // The players are released when the screen is closed, so that their native resources are
+    // freed.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myMediaPlayer1 != null) myMediaPlayer1.release();
+        if (myMediaPlayer2 != null) myMediaPlayer2.release();
+        if (myMediaPlayer3 != null) myMediaPlayer3.release();
+        if (myMediaPlayer4 != null) myMediaPlayer4.release();
+        if (myMediaPlayer5 != null) myMediaPlayer5.release();
+    }
 }

@@ -1011,4 +1011,18 @@ public class SyllableActivity extends AppCompatActivity {
         answerArray.clear();
         RandomDisp();
     }
+
+    // The players are released when the screen is closed, so that their native resources are
+    // freed.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myMediaPlayer_correct != null) myMediaPlayer_correct.release();
+        if (myMediaPlayer_incorrect != null) myMediaPlayer_incorrect.release();
+        if (myMediaPlayer != null) myMediaPlayer.release();
+        if (myMediaPlayer_a != null) myMediaPlayer_a.release();
+        if (myMediaPlayer_b != null) myMediaPlayer_b.release();
+        if (myMediaPlayer_c != null) myMediaPlayer_c.release();
+        if (myMediaPlayer_d != null) myMediaPlayer_d.release();
+    }
 }

@@ -302,33 +302,40 @@ public class SyllableActivity2 extends AppCompatActivity {
         if(tmp==0) {
             resultPict.setImageResource(resPanda_c);
             resultCall.setText(R.string.result1);
-            // The clip is looked up by name in res/raw, and each band plays its own clip.
+            // The clip is looked up by name in res/raw, and each band plays its own clip. Its player
+            // is released when the clip ends.
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("yihan2", "raw", this.getPackageName()));
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } else if(tmp>0 &&  tmp <= 0.3f){
             resultPict.setImageResource(resPanda_d);
             resultCall.setText(R.string.result2);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("haixujiayou", "raw", this.getPackageName()));
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } else if(tmp>0.3f && tmp <= 0.6f){
             resultPict.setImageResource(resPanda_e);
             resultCall.setText(R.string.result3);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("zailaiyibianba", "raw", this.getPackageName()));
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } else if(tmp>0.6f && tmp <= 0.8f){
             resultPict.setImageResource(resPanda_f);
             resultCall.setText(R.string.result4);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("qingzainulia", "raw", this.getPackageName()));
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } else if(tmp>0.8f && tmp <= 0.9f){
             resultPict.setImageResource(resPanda_a);
             resultCall.setText(R.string.result5);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("wanmei", "raw", this.getPackageName()));
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } else {
             resultPict.setImageResource(resPanda_b);
             resultCall.setText(R.string.result6);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("jingcai", "raw", this.getPackageName()));
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
     }

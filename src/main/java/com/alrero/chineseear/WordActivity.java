@@ -909,4 +909,14 @@ public class WordActivity extends AppCompatActivity {
         RandomDisp();
 
     }
+
+    // The players are released when the screen is closed, so that their native resources are
+    // freed.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myMediaPlayer_correct != null) myMediaPlayer_correct.release();
+        if (myMediaPlayer_incorrect != null) myMediaPlayer_incorrect.release();
+        if (myMediaPlayer != null) myMediaPlayer.release();
+    }
 }
