@@ -905,7 +905,7 @@ public class SyllableActivity extends AppCompatActivity {
     // サウンドボタン　クリック処理
     public void onSoundButtonClick(View view){
         // The button stays disabled for 1 s while the on image shows, so taps in that time are
-        // ignored.
+        // ignored. It comes back enabled only if an answer has not hidden it meanwhile.
         soundButton.setBackgroundResource(resSoundButton_on_ID);
         soundButton.setEnabled(false);
 
@@ -917,7 +917,7 @@ public class SyllableActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton.setBackgroundResource(resSoundButton_off_ID);
-                soundButton.setEnabled(true);
+                soundButton.setEnabled(soundButton.getAlpha() > 0);
             }
         }, 1000);
     }
@@ -925,7 +925,7 @@ public class SyllableActivity extends AppCompatActivity {
     // サウンドボタン　クリック処理
     public void onSoundButton_a_Click(View view){
         // Unlike the question sound button, this one is not disabled while playing. The handler
-        // only swaps the image back after 1 s.
+        // swaps the image back after 1 s, and leaves it enabled only if Next has not hidden it.
         soundButton_a.setBackgroundResource(resSoundButtonS_on_ID);
         myMediaPlayer_a.start();  //音声再生
 
@@ -935,7 +935,7 @@ public class SyllableActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_a.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_a.setEnabled(true);
+                soundButton_a.setEnabled(soundButton_a.getAlpha() > 0);
             }
         }, 1000);
     }
@@ -950,7 +950,7 @@ public class SyllableActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_b.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_b.setEnabled(true);
+                soundButton_b.setEnabled(soundButton_b.getAlpha() > 0);
             }
         }, 1000);
     }
@@ -965,7 +965,7 @@ public class SyllableActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_c.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_c.setEnabled(true);
+                soundButton_c.setEnabled(soundButton_c.getAlpha() > 0);
             }
         }, 1000);
     }
@@ -979,7 +979,7 @@ public class SyllableActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_d.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_d.setEnabled(true);
+                soundButton_d.setEnabled(soundButton_d.getAlpha() > 0);
             }
         }, 1000);
     }

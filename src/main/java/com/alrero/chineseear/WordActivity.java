@@ -791,11 +791,10 @@ public class WordActivity extends AppCompatActivity {
 
     public void onSoundButtonClick(View v) {
 
-        // These are the fixed t-sized drawables, not the size-picked IDs used by the answer
-        // speakers.
-        soundButton.setBackgroundResource(R.drawable.t_kyukyoku_select_speaker_on);
+        // The size-picked images, as for the answer speakers.
+        soundButton.setBackgroundResource(resSoundButton_on_ID);
         // Disabled for 1000 ms so repeated taps cannot restart the clip. The delayed task restores
-        // the off image and re-enables it.
+        // the off image and re-enables it, unless an answer has hidden it meanwhile.
         soundButton.setEnabled(false);
         // start() after playback has completed plays the clip again from the beginning.
         myMediaPlayer.start();
@@ -803,8 +802,8 @@ public class WordActivity extends AppCompatActivity {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                soundButton.setBackgroundResource(R.drawable.t_kyukyoku_select_speaker_off);
-                soundButton.setEnabled(true);
+                soundButton.setBackgroundResource(resSoundButton_off_ID);
+                soundButton.setEnabled(soundButton.getAlpha() > 0);
             }
         }, 1000);
 
@@ -823,7 +822,7 @@ public class WordActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_a.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_a.setEnabled(true);
+                soundButton_a.setEnabled(soundButton_a.getAlpha() > 0);
             }
         }, 1000);
     }
@@ -836,7 +835,7 @@ public class WordActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_b.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_b.setEnabled(true);
+                soundButton_b.setEnabled(soundButton_b.getAlpha() > 0);
             }
         }, 1000);
 
@@ -850,7 +849,7 @@ public class WordActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_c.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_c.setEnabled(true);
+                soundButton_c.setEnabled(soundButton_c.getAlpha() > 0);
             }
         }, 1000);
 
@@ -864,7 +863,7 @@ public class WordActivity extends AppCompatActivity {
             @Override
             public void run() {
                 soundButton_d.setBackgroundResource(resSoundButtonS_off_ID);
-                soundButton_d.setEnabled(true);
+                soundButton_d.setEnabled(soundButton_d.getAlpha() > 0);
             }
         }, 1000);
 
