@@ -1001,8 +1001,8 @@ public class SyllableActivity extends AppCompatActivity {
         countIV10.setImageResource(resQuizCount);
 
         // The first resume and coming back from the result screen rebuild and reshuffle the ten
-        // questions, so a new round starts with the ten marks reset above. Coming back from the
-        // background in the middle of a round returns above and keeps it.
+        // questions, so a new round starts with the ten marks reset above. A resume in the middle
+        // of a round, after the screen was off or an ad was opened, returned early and keeps it.
         makeQuestion();
         // makeQuestion has already shown the first question and moved kaisuu to 1. The count and
         // answers are reset here so resultArray[0] is shown again as question 1, and kaisuu ends
