@@ -107,7 +107,6 @@ public class PinyinChartActivity extends AppCompatActivity {
         layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         hS.addView(layout);
 
-        float dpWidthPercentage = getResources().getDisplayMetrics().density;
         try {
             //rawリソースのjsonファイルを読み取り、Stringに格納。それをJSONArrayへ。
             InputStream is = getResources().openRawResource(R.raw.pinyin);
@@ -120,7 +119,6 @@ public class PinyinChartActivity extends AppCompatActivity {
         }catch(Exception e){}
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int dpHeight = metrics.heightPixels;
         float density  = metrics.density;
         // Screen width in dp picks one of three size buckets: under 600, 600 to under 800, and 800
         // or more. For example, 1080 pixels at density 3.0 gives 360 dp, which is the smallest
@@ -131,25 +129,25 @@ public class PinyinChartActivity extends AppCompatActivity {
             // Button sizes are given in dp and scaled to pixels, so at density 3.0 this is 180 by
             // 126 pixels. Width and minimum width are kept equal so every grid column has the same
             // size.
-            buttonWidth = (int)((float)60*density);
-            buttonHeigt = (int)((float)42*density);
+            buttonWidth = (int)(60*density);
+            buttonHeigt = (int)(42*density);
             minButtonWidth = buttonWidth;
             minButtonHeight = buttonHeigt;
             // This is passed to setTextSize, whose default unit is sp, so it is not multiplied by
             // density.
-            fontSize = (int)((float)16);
+            fontSize = 16;
         }else if(dpWidth >= 600 && dpWidth < 800){
-            buttonWidth = (int)((float)100*density);
-            buttonHeigt = (int)((float)60*density);
+            buttonWidth = (int)(100*density);
+            buttonHeigt = (int)(60*density);
             minButtonWidth = buttonWidth;
             minButtonHeight = buttonHeigt;
-            fontSize = (int)((float)25);
+            fontSize = 25;
         }else{
-            buttonWidth = (int)((float)120*density);
-            buttonHeigt = (int)((float)80*density);
+            buttonWidth = (int)(120*density);
+            buttonHeigt = (int)(80*density);
             minButtonWidth = buttonWidth;
             minButtonHeight = buttonHeigt;
-            fontSize = (int)((float)35);
+            fontSize = 35;
         }
 
         // A full-screen black view at half alpha, used to dim the main view while a syllable popup
