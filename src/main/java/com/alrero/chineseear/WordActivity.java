@@ -79,19 +79,17 @@ public class WordActivity extends AppCompatActivity {
         // set. Both 600 dp and above branches load the same t-sized drawables. getIdentifier
         // returns 0 for a missing name, which leaves the view without an image.
         if (widthInDP < 600 ){ //s_size
-            String simpleA = "s_onsetsu_select_a";
-            String thumbResourceName = "drawable";
-            resButtonIDa = getResources().getIdentifier(simpleA, thumbResourceName, getPackageName());
-            resButtonIDb = getResources().getIdentifier("s_onsetsu_select_b", thumbResourceName, getPackageName());
+            resButtonIDa = getResources().getIdentifier("s_onsetsu_select_a", "drawable", getPackageName());
+            resButtonIDb = getResources().getIdentifier("s_onsetsu_select_b", "drawable", getPackageName());
 
-            resQuizCount = getResources().getIdentifier("s_kyukyoku_quizcount", thumbResourceName, getPackageName());
-            resQuizRight = getResources().getIdentifier("s_kyukyoku_quizright", thumbResourceName, getPackageName());
-            resQuizWrong = getResources().getIdentifier("s_kyukyoku_quizwrong", thumbResourceName, getPackageName());
+            resQuizCount = getResources().getIdentifier("s_kyukyoku_quizcount", "drawable", getPackageName());
+            resQuizRight = getResources().getIdentifier("s_kyukyoku_quizright", "drawable", getPackageName());
+            resQuizWrong = getResources().getIdentifier("s_kyukyoku_quizwrong", "drawable", getPackageName());
 
-            resSoundButton_on_ID = getResources().getIdentifier("s_kyukyoku_select_speaker_on", thumbResourceName, getPackageName());
-            resSoundButton_off_ID = getResources().getIdentifier("s_kyukyoku_select_speaker_off", thumbResourceName, getPackageName());
-            resSoundButtonS_on_ID = getResources().getIdentifier("s_kyukyoku_answer_after_speaker_on", thumbResourceName, getPackageName());
-            resSoundButtonS_off_ID = getResources().getIdentifier("s_kyukyoku_answer_after_speaker_off", thumbResourceName, getPackageName());
+            resSoundButton_on_ID = getResources().getIdentifier("s_kyukyoku_select_speaker_on", "drawable", getPackageName());
+            resSoundButton_off_ID = getResources().getIdentifier("s_kyukyoku_select_speaker_off", "drawable", getPackageName());
+            resSoundButtonS_on_ID = getResources().getIdentifier("s_kyukyoku_answer_after_speaker_on", "drawable", getPackageName());
+            resSoundButtonS_off_ID = getResources().getIdentifier("s_kyukyoku_answer_after_speaker_off", "drawable", getPackageName());
         } else if (widthInDP >= 600 && widthInDP < 800) {//t_size
             resButtonIDa = getResources().getIdentifier("onsetsu_t_select_a", "drawable", getPackageName());
             resButtonIDb = getResources().getIdentifier("onsetsu_t_select_b", "drawable", getPackageName());
@@ -206,13 +204,8 @@ public class WordActivity extends AppCompatActivity {
             wayakuTextView.setTypeface(fonts3);
         }
 
-        String simpleS="correct";
-        String thumbResourceName="raw";
-        int correct=getResources().getIdentifier(simpleS, thumbResourceName, getPackageName());
-
-        String simpleS2="incorrect";
-        String thumbResourceName2="raw";
-        int incorrect=getResources().getIdentifier(simpleS2, thumbResourceName2, getPackageName());
+        int correct=getResources().getIdentifier("correct", "raw", getPackageName());
+        int incorrect=getResources().getIdentifier("incorrect", "raw", getPackageName());
 
         // MediaPlayer.create returns null when it cannot prepare the resource, and the later
         // start() calls assume it succeeded.
