@@ -228,7 +228,7 @@ public class WordActivity extends AppCompatActivity {
     private TextView textview_a, textview_b, textview_c, textview_d;
     private TextView seikaiTextView;
 
-    private String x;
+    private String debugText;
     private String yaku;
     private String soundData;
 
@@ -252,7 +252,7 @@ public class WordActivity extends AppCompatActivity {
      */
     public void makeQuestion(){
         try {
-            x = "";
+            debugText = "";
 
             InputStream is = getResources().openRawResource(R.raw.word);
             // The buffer is sized from available() and the text is decoded with the platform
@@ -260,10 +260,10 @@ public class WordActivity extends AppCompatActivity {
             byte[] buffer = new byte[is.available()];
             while (is.read(buffer) != -1) ;
             is.close();
-            String sentence = new String(buffer);
-            Log.d("kazoo", sentence);
+            String jsonstr = new String(buffer);
+            Log.d("kazoo", jsonstr);
 
-            entries = new JSONArray(sentence);
+            entries = new JSONArray(jsonstr);
             listData = new ArrayList<>();
 
             //和訳選択
@@ -293,7 +293,7 @@ public class WordActivity extends AppCompatActivity {
 
             Collections.shuffle(listData);
 
-            List<String> listData2 = new ArrayList<>(Arrays.asList("問題1", "問題2", "問題3", "問題4", "問題5", "問題6"));
+            List<String> mondai_for_ansList = new ArrayList<>(Arrays.asList("問題1", "問題2", "問題3", "問題4", "問題5", "問題6"));
 
             resultArray=new ArrayList<>();
             // The round size is fixed at 10. It must match kaisuu<10 in PreRandomDisp, the ten
@@ -302,44 +302,43 @@ public class WordActivity extends AppCompatActivity {
             for (int i=0;i<10;i++){
 
                 data = listData.get(i);
-                String ansase = data.get("問題7（正解）");
-                String data1 = data.get("データ");
+                String answer = data.get("問題7（正解）");
+                String answerSound = data.get("データ");
                 String tango = data.get("単語");
                 String wayaku = data.get("和訳");
 
                 // Three of the six distractor keys are picked at random each time. The answer is
                 // then mixed in, so Anum can be 0 to 3 and Q0..Q3 feed buttons a..d.
-                Collections.shuffle(listData2);
+                Collections.shuffle(mondai_for_ansList);
 
-                String renda2_1 = data.get(listData2.get(0));
-                String renda2_2 = data.get(listData2.get(1));
-                String renda2_3 = data.get(listData2.get(2));
+                String wrong1 = data.get(mondai_for_ansList.get(0));
+                String wrong2 = data.get(mondai_for_ansList.get(1));
+                String wrong3 = data.get(mondai_for_ansList.get(2));
 
 
-                List<String> listData3 = new ArrayList<>(Arrays.asList(ansase, renda2_1, renda2_2, renda2_3));
+                List<String> Q_List = new ArrayList<>(Arrays.asList(answer, wrong1, wrong2, wrong3));
 
-                Collections.shuffle(listData3);
+                Collections.shuffle(Q_List);
 
-                // This local map shadows the field data. Until RandomDisp runs, the field still
-                // points at the last raw entry read in this loop (listData.get(9)), not at a built
-                // question.
-                Map<String, String> data = new HashMap<>();
+                // Until RandomDisp runs, the field data still points at the last raw entry read in
+                // this loop (listData.get(9)), not at a built question.
+                Map<String, String> result = new HashMap<>();
 
                 for (int j = 0; j < 4; j++) {
                     //Q番号で問題を保持
-                    data.put("Q" + String.valueOf(j), listData3.get(j));
+                    result.put("Q" + j, Q_List.get(j));
                     // If a distractor has the same text as the answer, Anum is overwritten and
                     // ends up at the last matching slot, so only that button counts as correct.
-                    if (listData3.get(j).equals(ansase)) {
+                    if (Q_List.get(j).equals(answer)) {
                         //Anumで正解の番号を保持
-                        data.put("Anum", String.valueOf(j));
+                        result.put("Anum", String.valueOf(j));
                     }
-                    data.put("データ", data1);
-                    data.put("正解", ansase);
-                    data.put("単語",tango);
-                    data.put("和訳",wayaku);
+                    result.put("データ", answerSound);
+                    result.put("正解", answer);
+                    result.put("単語",tango);
+                    result.put("和訳",wayaku);
                 }
-                resultArray.add(data);
+                resultArray.add(result);
             }
 
             kaisuu=0;
@@ -384,9 +383,9 @@ public class WordActivity extends AppCompatActivity {
      * enables the four choices, then advances kaisuu.
      */
     private void RandomDisp() {
-        x = "JSON parsed.\nThere are [" + listData.size() +  "]\n\n";
-        x += "問題数"+resultArray.size()+"\n";
-        x+="No."+kaisuu+"\n";
+        debugText = "JSON parsed.\nThere are [" + listData.size() +  "]\n\n";
+        debugText += "問題数"+resultArray.size()+"\n";
+        debugText+="No."+kaisuu+"\n";
 
         try {
 
@@ -640,13 +639,13 @@ public class WordActivity extends AppCompatActivity {
         wayakuTextView.setText(data.get("和訳"));
 
         //回答結果を記録・戻り値
-        Map<String, String> data2 = new HashMap<>();
-        data2.put("正解",data.get("正解"));
-        data2.put("正誤","正");
+        Map<String, String> tempMap = new HashMap<>();
+        tempMap.put("正解",data.get("正解"));
+        tempMap.put("正誤","正");
         // The record index follows answer order. It lines up with questions only while each
         // question gets exactly one answer, which the answer handlers ensure by disabling all four
         // buttons.
-        answerArray.add(data2);
+        answerArray.add(tempMap);
         //問題数の色を変える
         switch (kaisuu - 1) {
             case 0:
@@ -692,10 +691,10 @@ public class WordActivity extends AppCompatActivity {
         wayakuTextView.setText(data.get("和訳"));
 
         //回答結果を記録・戻り値
-        Map<String, String> data2 = new HashMap<>();
-        data2.put("正解",data.get("正解"));
-        data2.put("正誤","誤");
-        answerArray.add(data2);
+        Map<String, String> tempMap = new HashMap<>();
+        tempMap.put("正解",data.get("正解"));
+        tempMap.put("正誤","誤");
+        answerArray.add(tempMap);
         //問題数の色を変える
         switch (kaisuu - 1) {
             case 0:
