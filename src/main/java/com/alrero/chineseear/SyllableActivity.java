@@ -308,38 +308,38 @@ public class SyllableActivity extends AppCompatActivity {
             // 解答群のMapsの作成
             for (int i=0; i < 10; i++) {
                 // メインの問題の設定
-                // 正解は mainMap、その音声は mainMaps に入る
+                // 正解は answer、その音声は answerSound に入る
                 data = listData.get(i);
-                String mainMap =  data.get("問題7（正解）");
+                String answer =  data.get("問題7（正解）");
                 // Sound names are raw resource names built from the JSON value with a "t_" prefix.
-                String mainMaps = "t_"+data.get("データ");
+                String answerSound = "t_"+data.get("データ");
 
                 // 乱数で問題のみの List（対象リスト）をシャッフル
                 Collections.shuffle(mondai_for_ansList);
                 // 1　選択肢の出題-------------------------------------------
                 // 選択肢
-                String mainMap1 = data.get(mondai_for_ansList.get(0));
-                String mainMap2 = data.get(mondai_for_ansList.get(1));
-                String mainMap3 = data.get(mondai_for_ansList.get(2));
+                String wrong1 = data.get(mondai_for_ansList.get(0));
+                String wrong2 = data.get(mondai_for_ansList.get(1));
+                String wrong3 = data.get(mondai_for_ansList.get(2));
                 // 選択肢の発音声
 
-                String mainMaps1 ="t_"+ data.get(mondai_for_ansList.get(0)+"データ");
-                String mainMaps2 ="t_"+ data.get(mondai_for_ansList.get(1)+"データ");
-                String mainMaps3 ="t_"+ data.get(mondai_for_ansList.get(2)+"データ");
+                String wrongSound1 ="t_"+ data.get(mondai_for_ansList.get(0)+"データ");
+                String wrongSound2 ="t_"+ data.get(mondai_for_ansList.get(1)+"データ");
+                String wrongSound3 ="t_"+ data.get(mondai_for_ansList.get(2)+"データ");
 
 
                 // This maps choice text to sound name. If two choices have the same text they
                 // share one entry and the later put wins, so both buttons play that sound.
-                Map<String,String> hush1 = new HashMap<>();
-                hush1.put(mainMap,mainMaps);
-                hush1.put(mainMap1,mainMaps1);
-                hush1.put(mainMap2,mainMaps2);
-                hush1.put(mainMap3,mainMaps3);
+                Map<String,String> soundByText = new HashMap<>();
+                soundByText.put(answer,answerSound);
+                soundByText.put(wrong1,wrongSound1);
+                soundByText.put(wrong2,wrongSound2);
+                soundByText.put(wrong3,wrongSound3);
 
                 // 選択肢だけのリスト
                 List<String> Q_List= new ArrayList<String>(
                         Arrays.asList(
-                                mainMap,mainMap1,mainMap2,mainMap3
+                                answer,wrong1,wrong2,wrong3
                         )
                 );
 
@@ -353,15 +353,15 @@ public class SyllableActivity extends AppCompatActivity {
                 // matching sound names.
                 for (int idx=0; idx<4; idx++) {
                     result.put("Q" + idx, Q_List.get(idx));
-                    result.put("Q" + idx + "S", hush1.get(Q_List.get(idx)));
+                    result.put("Q" + idx + "S", soundByText.get(Q_List.get(idx)));
                     // Anum is the 0-based button index of the correct text. If a distractor has
                     // the same text as the answer, the last matching index wins.
-                    if (Q_List.get(idx).equals(mainMap)) {
+                    if (Q_List.get(idx).equals(answer)) {
                         result.put("Anum", String.valueOf(idx));
                     }
-                    result.put("データ", mainMaps);  // 正解のデータ名
+                    result.put("データ", answerSound);  // 正解のデータ名
 
-                    result.put("正解", mainMap);  // 正解の文字列
+                    result.put("正解", answer);  // 正解の文字列
                 }
             // 選択肢と答えの分を、結果リストに入れる
             resultArray.add(result);
