@@ -35,8 +35,8 @@ public class SyllableActivity2 extends AppCompatActivity {
     private JSONArray entries;
     private List<Map> listData;
     private Map<String, String> data;
-    private String numberOfCorrect;
-    private String x;
+    private String correctLabel;
+    private String resultText;
     private float dpWidth;
     private int resImgRight, resPanda_a, resPanda_b, resPanda_c, resPanda_d, resPanda_e, resPanda_f, resImgWrong;
     private AdView mAdView;
@@ -92,13 +92,13 @@ public class SyllableActivity2 extends AppCompatActivity {
         // Locale.equals compares language and country, so only ja_JP gets the Japanese label and
         // fonts; other Japanese locales use the English branch.
         if(Locale.getDefault().equals(Locale.JAPAN)){
-            numberOfCorrect = "正解数 ";
+            correctLabel = "正解数 ";
             Typeface texttype = Typeface.createFromAsset(getAssets(), "rounded-mplus-2c-medium.ttf");
             topButton.setTypeface(texttype);
             againButton.setTypeface(texttype);
             resultCall.setTypeface(Typeface.createFromAsset(getAssets(), "GamjaFlower-Regular.ttf"));
         } else {
-            numberOfCorrect = "Correct answers ";
+            correctLabel = "Correct answers ";
             Typeface texttype = Typeface.createFromAsset(getAssets(), "Gaegu-Bold.ttf");
             topButton.setTypeface(texttype);
             againButton.setTypeface(texttype);
@@ -171,15 +171,13 @@ public class SyllableActivity2 extends AppCompatActivity {
             resPanda_f = getResources().getIdentifier("t_quiz_result_panda_f_cn", "drawable", getPackageName());
         }
 
-        Map<String, String> copied_data = new HashMap<String, String>();
-        x="";
-        // This int shadows the String field of the same name; the field is reached only through
-        // this.numberOfCorrect below.
+        Map<String, String> copied_data;
+        resultText="";
         int numberOfCorrect=0;
         for(int list_cnt=0; list_cnt<listData.size(); list_cnt++){
             copied_data = listData.get(list_cnt);
             // Builds one line per entry as "answer：mark" with a full-width colon.
-            x += copied_data.get("正解")+"："
+            resultText += copied_data.get("正解")+"："
                     +copied_data.get("正誤")+"\n";
             Log.d("kazoo", copied_data.get("正解"));
             Log.d("kazoo", copied_data.get("正誤"));
@@ -288,18 +286,18 @@ public class SyllableActivity2 extends AppCompatActivity {
         // At least one entry is required; an empty array makes this get(0) throw before the ratio
         // is computed.
         Map<String, String> data1 = listData.get(0);
-        // The field numberOfCorrect holds the label and the local int holds the count, so with 7
-        // of 10 right this shows "Correct answers 7 / 10".
-        resultTv.setText(this.numberOfCorrect+String.valueOf(numberOfCorrect)
+        // correctLabel holds the label and numberOfCorrect the count, so with 7 of 10 right this
+        // shows "Correct answers 7 / 10".
+        resultTv.setText(correctLabel+String.valueOf(numberOfCorrect)
                 +" / "+String.valueOf(listData.size()));
 
         //picture, message and voice depend on the ratio of correct answers
-        float tmp = (float)numberOfCorrect/listData.size();
-        Log.d("kazoo", String.valueOf(tmp));
+        float ratio = (float)numberOfCorrect/listData.size();
+        Log.d("kazoo", String.valueOf(ratio));
         // Bands by ratio: 0, up to 0.3, up to 0.6, up to 0.8, up to 0.9, then anything above. With
         // 10 answers, 3 right gives 0.3 and lands in the second band, and 9 right gives 0.9 and
         // lands in the fifth. Only 10 of 10 reaches the last branch.
-        if(tmp==0) {
+        if(ratio==0) {
             resultPict.setImageResource(resPanda_c);
             resultCall.setText(R.string.result1);
             // The clip is looked up by name in res/raw, and each band plays its own clip. Its player
@@ -307,25 +305,25 @@ public class SyllableActivity2 extends AppCompatActivity {
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("yihan2", "raw", this.getPackageName()));
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
-        } else if(tmp>0 &&  tmp <= 0.3f){
+        } else if(ratio>0 &&  ratio <= 0.3f){
             resultPict.setImageResource(resPanda_d);
             resultCall.setText(R.string.result2);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("haixujiayou", "raw", this.getPackageName()));
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
-        } else if(tmp>0.3f && tmp <= 0.6f){
+        } else if(ratio>0.3f && ratio <= 0.6f){
             resultPict.setImageResource(resPanda_e);
             resultCall.setText(R.string.result3);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("zailaiyibianba", "raw", this.getPackageName()));
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
-        } else if(tmp>0.6f && tmp <= 0.8f){
+        } else if(ratio>0.6f && ratio <= 0.8f){
             resultPict.setImageResource(resPanda_f);
             resultCall.setText(R.string.result4);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("qingzainulia", "raw", this.getPackageName()));
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
-        } else if(tmp>0.8f && tmp <= 0.9f){
+        } else if(ratio>0.8f && ratio <= 0.9f){
             resultPict.setImageResource(resPanda_a);
             resultCall.setText(R.string.result5);
             MediaPlayer mp = MediaPlayer.create(this, this.getResources().getIdentifier("wanmei", "raw", this.getPackageName()));
